@@ -82,7 +82,7 @@ class PictureEditorFragment : AdFragment() {
                     Glide.with(mContext)
                         .asBitmap()
                         .load(path)
-                        .into(object : CustomTarget<Bitmap?>() {
+                        .into(object : CustomTarget<Bitmap>() {
                             override fun onResourceReady(
                                 resource: Bitmap,
                                 transition: Transition<in Bitmap>?
@@ -150,12 +150,12 @@ class PictureEditorFragment : AdFragment() {
             showVideoAd()
         }
 
-        // With no path set, a default remote image is loaded into both the display and the crop
-        // views.
-        if (path.isNullOrEmpty()) {
-            localPath = "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F202003%2F11%2F20200311234516_JXw4Q.jpeg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1648375716&t=80daf1de89cfb6784301ebb96d51627e"
+        // The set path, or with no path set a default remote image, is loaded into both the
+        // display and the crop views.
+        run {
+            localPath = if (!path.isNullOrEmpty()) path else "https://gimg2.baidu.com/image_search/src=http%3A%2F%2Fc-ssl.duitang.com%2Fuploads%2Fitem%2F202003%2F11%2F20200311234516_JXw4Q.jpeg&refer=http%3A%2F%2Fc-ssl.duitang.com&app=2002&size=f9999,10000&q=a80&n=0&g=0n&fmt=jpeg?sec=1648375716&t=80daf1de89cfb6784301ebb96d51627e"
 
-            Glide.with(mContext) .asBitmap() .load(localPath) .into(object : CustomTarget<Bitmap?>() {
+            Glide.with(mContext) .asBitmap() .load(localPath) .into(object : CustomTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap, transition: Transition<in Bitmap>?
                 ) {

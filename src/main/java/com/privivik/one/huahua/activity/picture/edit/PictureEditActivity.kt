@@ -209,7 +209,11 @@ class PictureEditActivity : AdActivity() {
         val intent = Intent(this, cls)
         // The editor uses the entry at this index as its starting image.
         intent.putExtra("currentStep", currentStep)
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        editLauncher.launch(intent)
+    }
+
+    // Registered while the activity is created: androidx forbids registering once it is STARTED.
+    private val editLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             //☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆ 编辑页面，处理完之后的回调 ☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆☆
             if (it.resultCode == RESULT_OK) {
                 if (ThisUtils.PICTURE_EDIT.isNotEmpty()) {
@@ -219,6 +223,5 @@ class PictureEditActivity : AdActivity() {
                     findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(ThisUtils.PICTURE_EDIT[currentStep])
                 }
             }
-        }.launch(intent)
-    }
+        }
 }

@@ -1,0 +1,39 @@
+package com.privivik.one.huahua.util;
+
+import android.graphics.Bitmap;
+
+import com.privivik.one.huahua.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Data shared by the picture editing screens.
+ */
+public class ThisUtils {
+    /**
+     * Edit history of PictureEditActivity, read and extended by its editor screens. Index 0 is the
+     * original picture.
+     */
+    public static final LinkedList<Bitmap> PICTURE_EDIT = new LinkedList<>();
+
+    /**
+     * 贴纸
+     */
+    public static List<Integer> getIcon() {
+        return new ArrayList<>(Arrays.asList(R.drawable.edit_sticker1, R.drawable.edit_sticker2,
+                R.drawable.edit_sticker3, R.drawable.edit_sticker4, R.drawable.edit_sticker5,
+                R.drawable.edit_sticker6));
+    }
+
+    /**
+     * 背景
+     */
+    public static List<Integer> getSticker() {
+        return new ArrayList<>(Arrays.asList(R.drawable.edit_background1, R.drawable.edit_background2,
+                R.drawable.edit_background3, R.drawable.edit_background4, R.drawable.edit_background5,
+                R.drawable.edit_background6));
+    }
+}
