@@ -2,11 +2,13 @@ package com.privivik.one.huahua;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -34,6 +36,7 @@ import com.privivik.one.huahua.adapter.PickerMediaAdapter;
 import com.privivik.one.huahua.entity.PickerMediaParameter;
 import com.privivik.one.huahua.entity.PickerMediaResutl;
 import com.privivik.one.huahua.fragment.Tab3Frament;
+import com.privivik.one.huahua.util.ImageUtils;
 import com.privivik.one.huahua.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zero.magicshow.core.widget.MagicImageView;
@@ -58,7 +61,7 @@ import java.time.Duration;
 
 /**
  * Jobs 5, 11 and 13: the drawing tab, the media picker and Tab3Frament's editor. The device holds
- * blue pictures in its MediaStore and has granted storage.
+ * three blue pictures (200, 210 and 220 wide, 150 high) in its MediaStore and has granted storage.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,9 +73,9 @@ public class DrawTabTest {
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
                 "android.permission.MANAGE_EXTERNAL_STORAGE");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        Bitmap picture = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
         for (int i = 0; i < 3; i++) {
+            Bitmap picture = Bitmap.createBitmap(200 + 10 * i, 150, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.BLUE);
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DISPLAY_NAME, "p" + i + ".png");
             values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
@@ -154,16 +157,31 @@ public class DrawTabTest {
                 && Math.abs(Color.blue(color) - Color.blue(expected)) < 60;
     }
 
+    private static View drawingTab(MainActivity main) {
+        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
+        idle();
+        return main.findViewById(R.id.fl_picture_editor).getRootView();
+    }
+
+    @Test
+    public void withoutAllFilesAccessAToolOnlyToasts() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_IGNORED);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(drawingTab(main), R.id.qib_local);
+        assertEquals("无法访问本地存储！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
     @Test
     public void drawingTabPicksWritesDrawsAndSaves() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((QMUITabSegment) main.findViewById(R.id.tabs)).selectTab(2);
-        idle();
-        View page = main.findViewById(R.id.fl_picture_editor).getRootView();
+        View page = drawingTab(main);
         MagicImageView image = page.findViewById(R.id.magic_image);
         tap(page, R.id.qib_local);
         pick(main, 0);
-        waitFor(() -> image.getBitmap() != null && image.getBitmap().getWidth() == 200);
+        waitFor(() -> image.getBitmap() != null && image.getBitmap().getHeight() == 150);
         assertEquals(Color.BLUE, image.getBitmap().getPixel(100, 75));
 
         // Text: an empty entry shows the hint as the error, then a green sticker.
@@ -177,19 +195,20 @@ public class DrawTabTest {
         StickerView stickers = page.findViewById(R.id.sticker_view);
         assertFalse(stickers.isNoneSticker());
 
-        // Graffiti asks to apply the text first; a red stroke, then switching to text drops it.
+        // Graffiti asks to apply the text first; a stroke, then switching to text drops it.
         tap(page, R.id.qib_graffiti);
         answer("是否应用文本?", R.id.tv_pic_editor_true);
         assertTrue(stickers.isNoneSticker());
         GraffitiView graffiti = page.findViewById(R.id.graffiti_view);
-        tapItem(page, R.id.recycler_graffiti, 2);
         stroke(graffiti, graffiti.getHeight() * 0.8f);
         tap(page, R.id.qib_txt);
         answer("是否应用涂鸦?", R.id.tv_pic_editor_false);
         assertEquals(View.GONE, graffiti.getVisibility());
         tap(page, R.id.qib_cancel_txt);
 
+        // Graffiti again: a red stroke, saved with the picture and the text.
         tap(page, R.id.qib_graffiti);
+        tapItem(page, R.id.recycler_graffiti, 2);
         stroke(graffiti, graffiti.getHeight() * 0.2f);
         tap(page, R.id.top_bar_right_image);
         waitFor(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
@@ -197,12 +216,14 @@ public class DrawTabTest {
         File[] saved = new File(App.getContext().getImgPath()).listFiles();
         assertEquals(1, saved.length);
         Bitmap jpg = BitmapFactory.decodeFile(saved[0].getPath());
-        assertEquals(200, jpg.getWidth());
+        int w = image.getBitmap().getWidth();
+        assertEquals(w, jpg.getWidth());
         assertTrue(near(jpg.getPixel(5, 145), Color.BLUE));
-        assertTrue(near(jpg.getPixel(100, 30), Color.parseColor("#f44336")));
-        assertTrue(near(jpg.getPixel(100, 120), Color.BLUE));
+        assertTrue(near(jpg.getPixel(w / 2, 30), Color.parseColor("#f44336")));
+        assertTrue(near(jpg.getPixel(w / 2, 120), Color.BLUE));
+        // The green text in the middle: thin glyphs, so any clearly green pixel there.
         boolean text = false;
-        for (int x = 60; x < 140; x++) text |= near(jpg.getPixel(x, 75), Color.parseColor("#00e676"));
+        for (int x = w / 4; x < w * 3 / 4; x++) for (int y = 65; y < 85; y++) text |= Color.green(jpg.getPixel(x, y)) > 150;
         assertTrue(text);
     }
 
@@ -249,10 +270,12 @@ public class DrawTabTest {
         Activity picker = pick(host, 1);
         Intent editor = shadowOf(host).getNextStartedActivity();
         assertEquals(PictureEditorActivity.class.getName(), editor.getComponent().getClassName());
-        assertEquals(path(picker, 1), editor.getStringExtra("paramsPath"));
+        String path = editor.getStringExtra("paramsPath");
+        assertEquals(path(picker, 1), path);
         Activity screen = Robolectric.buildActivity(PictureEditorActivity.class, editor).setup().get();
         MagicImageView image = screen.findViewById(R.id.magic_image);
-        waitFor(() -> image.getBitmap() != null && image.getBitmap().getWidth() == 200);
-        assertEquals(Color.BLUE, image.getBitmap().getPixel(10, 10));
+        // The pictures differ in width only.
+        int width = ImageUtils.getImageSize(path)[0];
+        waitFor(() -> image.getBitmap() != null && image.getBitmap().getWidth() == width);
     }
 }

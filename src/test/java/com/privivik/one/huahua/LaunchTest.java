@@ -11,7 +11,12 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.privivik.one.huahua.activity.LauncherActivity;
@@ -84,12 +89,17 @@ public class LaunchTest {
         String[] titles = {"键盘壁纸", "动态壁纸", "画画", "我的"};
         Class<?>[] pages = {HomeFrament.class, Tab2Frament.class, PictureEditorFragment.class, SettingFragment.class};
         assertEquals(4, tabs.getTabCount());
+        ViewGroup tabViews = (ViewGroup) tabs.getChildAt(0);
         for (int i = 3; i >= 0; i--) {
             assertEquals(titles[i], tabs.getTab(i).getText());
-            tabs.selectTab(i);
+            View tab = tabViews.getChildAt(i);
+            long now = SystemClock.uptimeMillis();
+            tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            tab.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(i, pager.getCurrentItem());
-            assertTrue(pages[i].isInstance(pager.getAdapter().instantiateItem(pager, i)));
+            Fragment shown = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+            assertTrue(pages[i].isInstance(shown) && shown.isMenuVisible() && shown.getView().isShown());
         }
     }
 }

@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.privivik.one.huahua.R;
@@ -27,6 +28,6 @@ public class TypefaceAdapter extends BaseCheckPositionAdapter<String, BaseViewHo
         tv.setTypeface(item.isEmpty() ? Typeface.DEFAULT : Typeface.createFromAsset(getContext().getAssets(), item));
         // The checked font is marked in the app colour, the others in white.
         tv.setTextColor(getItemPosition(item) == baseCheckPosition
-                ? getContext().getResources().getColor(R.color.colorPrimary) : Color.WHITE);
+                ? ContextCompat.getColor(getContext(), R.color.colorPrimary) : Color.WHITE);
     }
 }
