@@ -1,6 +1,5 @@
 package com.privivik.one.huahua.activity.picture.edit
 
-import android.graphics.Color
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -37,7 +36,7 @@ class GraffitiActivity : AdActivity() {
         }
 
         //画笔颜色
-        val colors = getColor()
+        val colors = ThisUtils.getColors()
         graffitiView.color = colors[0]
         val adapter = PictureEdit1Adapter(colors)
         adapter.setOnItemClickListener { _, _, i ->
@@ -61,15 +60,5 @@ class GraffitiActivity : AdActivity() {
             setResult(RESULT_OK)
             finish()
         }
-    }
-
-    /**
-     * White and black first, then the parsed colours.
-     */
-    private fun getColor(): ArrayList<Int> {
-        val list = arrayListOf(Color.WHITE, Color.BLACK)
-        arrayOf("#f44336", "#e91e63", "#9c27b0", "#3f51b5", "#2196f3",
-            "#009688", "#4caf50", "#ffeb3b", "#ff9800", "#795548").forEach { list.add(Color.parseColor(it)) }
-        return list
     }
 }

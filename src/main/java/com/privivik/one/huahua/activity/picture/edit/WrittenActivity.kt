@@ -49,7 +49,7 @@ class WrittenActivity : AdActivity() {
         }
 
         //文字颜色
-        val colors = getColor()
+        val colors = ThisUtils.getColors()
         color = colors[0]
         val colorAdapter = PictureEdit1Adapter(colors)
         colorAdapter.setOnItemClickListener { _, _, i ->
@@ -103,15 +103,5 @@ class WrittenActivity : AdActivity() {
         paint.textSize = minOf(paint.textSize, paint.textSize * bitmap.width * 0.9f / paint.measureText(text))
         Canvas(result).drawText(text, result.width / 2f, result.height / 2f - (paint.ascent() + paint.descent()) / 2, paint)
         findViewById<ImageView>(R.id.iv_picture_edit).setImageBitmap(result)
-    }
-
-    /**
-     * White and black first, then the parsed colours.
-     */
-    private fun getColor(): ArrayList<Int> {
-        val list = arrayListOf(Color.WHITE, Color.BLACK)
-        arrayOf("#f44336", "#e91e63", "#9c27b0", "#3f51b5", "#2196f3",
-            "#009688", "#4caf50", "#ffeb3b", "#ff9800", "#795548").forEach { list.add(Color.parseColor(it)) }
-        return list
     }
 }
