@@ -37,12 +37,14 @@ import com.privivik.one.huahua.entity.PickerMediaParameter;
 import com.privivik.one.huahua.entity.PickerMediaResutl;
 import com.privivik.one.huahua.fragment.Tab3Frament;
 import com.privivik.one.huahua.util.ImageUtils;
+import com.privivik.one.huahua.util.ThisUtils;
 import com.privivik.one.huahua.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 import com.zero.magicshow.core.widget.MagicImageView;
 import com.zero.magicshow.graffiti.GraffitiView;
 import com.zero.magicshow.stickers.StickerView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
@@ -68,6 +71,10 @@ import java.time.Duration;
 public class DrawTabTest {
     @Before
     public void device() throws Exception {
+        // Pages of earlier tests stay registered on the default EventBus and would take the ad-close event.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE",
@@ -225,6 +232,48 @@ public class DrawTabTest {
         boolean text = false;
         for (int x = w / 4; x < w * 3 / 4; x++) for (int y = 65; y < 85; y++) text |= Color.green(jpg.getPixel(x, y)) > 150;
         assertTrue(text);
+    }
+
+    @Test
+    public void backgroundPutsThePickedPictureIntoTheCanvas() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = drawingTab(main);
+        tap(page, R.id.qib_background);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_background).getVisibility());
+        tapItem(page, R.id.recycler_background, 2);
+        Bitmap picked = BitmapFactory.decodeResource(main.getResources(), ThisUtils.getSticker().get(2));
+        assertTrue(picked.sameAs(((MagicImageView) page.findViewById(R.id.magic_image)).getBitmap()));
+        tap(page, R.id.qib_cancel_background);
+        assertEquals(View.GONE, page.findViewById(R.id.rl_background).getVisibility());
+    }
+
+    /** With no picture loaded (the default remote one is out of reach), text and graffiti still apply and save. */
+    @Test
+    public void withNoPictureLayersApplyAndSave() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = drawingTab(main);
+        MagicImageView image = page.findViewById(R.id.magic_image);
+        assertNull(image.getBitmap());
+        tap(page, R.id.qib_txt);
+        ((EditText) page.findViewById(R.id.et_content)).setText("WWW");
+        tap(page, R.id.qib_sure_txt);
+        tap(page, R.id.qib_graffiti);
+        answer("是否应用文本?", R.id.tv_pic_editor_true);
+        StickerView stickers = page.findViewById(R.id.sticker_view);
+        assertEquals(stickers.getWidth(), image.getBitmap().getWidth());
+
+        GraffitiView graffiti = page.findViewById(R.id.graffiti_view);
+        stroke(graffiti, graffiti.getHeight() * 0.5f);
+        tap(page, R.id.qib_txt);
+        answer("是否应用涂鸦?", R.id.tv_pic_editor_true);
+        // The toolbar is hidden under the text panel; the graffiti panel stays at the bottom.
+        assertEquals(View.GONE, page.findViewById(R.id.ll_picture_editor).getVisibility());
+        assertEquals(page.findViewById(R.id.fl_picture_editor).getBottom(), page.findViewById(R.id.rl_graffiti).getBottom());
+        tap(page, R.id.qib_cancel_txt);
+
+        tap(page, R.id.top_bar_right_image);
+        waitFor(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, new File(App.getContext().getImgPath()).listFiles().length);
     }
 
     private static boolean hasText(View view, String text) {

@@ -150,6 +150,8 @@ class PictureEditorFragment : AdFragment() {
             showVideoAd()
         }
 
+        initBackground()
+
         // The set path, or with no path set a default remote image, is loaded into both the
         // display and the crop views.
         run {

@@ -23,9 +23,13 @@ public class ImageUtils {
 
     /**
      * Returns a new bitmap of base's size: base first, then over stretched to the same size, so a
-     * layer drawn at screen size lands on the matching spot of a full-size picture.
+     * layer drawn at screen size lands on the matching spot of a full-size picture. With no base
+     * (no picture loaded) the result is a copy of over alone.
      */
     public static Bitmap combineBitmap(Bitmap base, Bitmap over) {
+        if (base == null) {
+            base = Bitmap.createBitmap(over.getWidth(), over.getHeight(), Bitmap.Config.ARGB_8888);
+        }
         Bitmap result = Bitmap.createBitmap(base.getWidth(), base.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         canvas.drawBitmap(base, 0, 0, null);
