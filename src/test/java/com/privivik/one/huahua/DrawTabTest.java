@@ -191,13 +191,13 @@ public class DrawTabTest {
         waitFor(() -> image.getBitmap() != null && image.getBitmap().getHeight() == 150);
         assertEquals(Color.BLUE, image.getBitmap().getPixel(100, 75));
 
-        // Text: an empty entry shows the hint as the error, then a green sticker.
+        // Text: an empty entry shows the hint as the error, then a black sticker.
         tap(page, R.id.qib_txt);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_txt).getVisibility());
         tap(page, R.id.qib_sure_txt);
         assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请输入文字"));
         ((EditText) page.findViewById(R.id.et_content)).setText("WWW");
-        tapItem(page, R.id.recycler_txt_color, 5);
+        tapItem(page, R.id.recycler_txt_color, 1);
         tap(page, R.id.qib_sure_txt);
         StickerView stickers = page.findViewById(R.id.sticker_view);
         assertFalse(stickers.isNoneSticker());
@@ -228,9 +228,9 @@ public class DrawTabTest {
         assertTrue(near(jpg.getPixel(5, 145), Color.BLUE));
         assertTrue(near(jpg.getPixel(w / 2, 30), Color.parseColor("#f44336")));
         assertTrue(near(jpg.getPixel(w / 2, 120), Color.BLUE));
-        // The green text in the middle: thin glyphs, so any clearly green pixel there.
+        // The black text in the middle: thin glyphs, so any clearly dark pixel there.
         boolean text = false;
-        for (int x = w / 4; x < w * 3 / 4; x++) for (int y = 65; y < 85; y++) text |= Color.green(jpg.getPixel(x, y)) > 150;
+        for (int x = w / 4; x < w * 3 / 4; x++) for (int y = 65; y < 85; y++) text |= Color.blue(jpg.getPixel(x, y)) < 80;
         assertTrue(text);
     }
 
