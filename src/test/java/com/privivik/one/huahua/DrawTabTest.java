@@ -19,6 +19,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -51,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -250,7 +252,8 @@ public class DrawTabTest {
     /** With no picture loaded (the default remote one is out of reach), text and graffiti still apply and save. */
     @Test
     public void withNoPictureLayersApplyAndSave() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         View page = drawingTab(main);
         MagicImageView image = page.findViewById(R.id.magic_image);
         assertNull(image.getBitmap());
@@ -272,6 +275,9 @@ public class DrawTabTest {
         tap(page, R.id.qib_cancel_txt);
 
         tap(page, R.id.top_bar_right_image);
+        // Leaving the app while the save waits does not stop it.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        screen.pause().stop().destroy();
         waitFor(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, new File(App.getContext().getImgPath()).listFiles().length);
     }
@@ -309,6 +315,14 @@ public class DrawTabTest {
         assertEquals(2, result.getResultData().size());
         assertEquals(path(picker, 2), result.getResultData().get(0).getPath());
         assertEquals(path(picker, 0), result.getResultData().get(1).getPath());
+
+        // Sent to another process, the parameter keeps its request code and picks.
+        Parcel parcel = Parcel.obtain();
+        new PickerMediaParameter().requestCode(7).pickerData(result.getResultData()).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        PickerMediaParameter sent = PickerMediaParameter.CREATOR.createFromParcel(parcel);
+        assertEquals(7, sent.getRequestCode());
+        assertEquals(path(picker, 0), sent.getPickerData().get(1).getPath());
     }
 
     @Test

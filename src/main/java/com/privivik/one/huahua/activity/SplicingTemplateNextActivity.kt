@@ -203,18 +203,18 @@ class SplicingTemplateNextActivity : AdActivity() {
             // image.
             puzzle_view.clearHandling()
             puzzle_view.invalidate()
+            // The snapshot takes the view's current pixel size, on the UI thread that owns the view.
+            bitmap = Bitmap.createBitmap(
+                puzzle_view.width,
+                puzzle_view.height,
+                Bitmap.Config.ARGB_8888
+            )
+            val c = Canvas(bitmap!!)
+            puzzle_view.draw(c)
             //保存图片
             showLoading("")
             Thread {
                 try {
-                    // The snapshot takes the view's current pixel size.
-                    bitmap = Bitmap.createBitmap(
-                        puzzle_view.width,
-                        puzzle_view.height,
-                        Bitmap.Config.ARGB_8888
-                    )
-                    val c = Canvas(bitmap!!)
-                    puzzle_view.draw(c)
                     //保存图片
                     val file = File(App.getContext().imgPath, ImageUtils.getPngName())
                     fileOutputStream = FileOutputStream(file)
@@ -233,6 +233,12 @@ class SplicingTemplateNextActivity : AdActivity() {
                         )
                             .show()
                         finish()
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    runOnUiThread {
+                        hideLoading()
+                        Toast.makeText(this@SplicingTemplateNextActivity, "保存失败！", Toast.LENGTH_SHORT).show()
                     }
                 } finally {
                     // The bitmap is recycled only after compress has written it out.

@@ -30,11 +30,15 @@ public class PictureEdit2Adapter extends BaseQuickAdapter<String, BaseViewHolder
             tv.setBackgroundResource(R.drawable.bg_picture_edit_item_select1);
         }
         // The font file is read off the main thread. The result is then posted back to the view,
-        // since views may only be changed on the UI thread.
+        // since views may only be changed on the UI thread, unless the view has been bound to
+        // another row meanwhile.
+        tv.setTag(item);
         new Thread(() -> {
             Typeface typeface = TextUtils.isEmpty(item)? Typeface.DEFAULT:
                     Typeface.createFromAsset(getContext().getAssets(), item);
-            tv.post(() -> tv.setTypeface(typeface));
+            tv.post(() -> {
+                if (item.equals(tv.getTag())) tv.setTypeface(typeface);
+            });
         }).start();
     }
 

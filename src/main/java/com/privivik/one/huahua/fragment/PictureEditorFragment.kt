@@ -92,6 +92,7 @@ class PictureEditorFragment : AdFragment() {
                                 requireView().findViewById<MagicImageView>(R.id.magic_image) .setImageBitmap(resource)
                                 requireView().findViewById<MagicImageView>(R.id.magic_image) .commit()
                                 requireView().findViewById<MagicImageView>(R.id.magic_image) .refreshDisplay()
+                                requireView().findViewById<CropImageView>(R.id.crop_image) .setImageBitmap(resource)
                                 // Posted to the frame so updateImgSize reads its size after layout
                                 // instead of before measurement.
                                 requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .post { updateImgSize(resource.width, resource.height) }
@@ -539,24 +540,27 @@ class PictureEditorFragment : AdFragment() {
         // file is written.
         requireView().findViewById<StickerView>(R.id.sticker_view).isLocked = true
         // Reads the views and writes the file off the UI thread. Only the hideLoading, unlock and
-        // toast steps return to the UI thread.
+        // toast steps return to the UI thread. The view and activity are taken here, as the page
+        // may be left during the wait.
+        val root = requireView()
+        val activity = requireActivity()
         Thread {
-            requireView().findViewById<MagicImageView>(R.id.magic_image) .commit()
+            root.findViewById<MagicImageView>(R.id.magic_image) .commit()
             // Waits 2000 ms after commit before the image bitmap is read.
             Thread.sleep(2000)
             // Layer order: the image first, then the stickers, then the graffiti on top.
             var bitmap = ImageUtils.combineBitmap(
-                requireView().findViewById<MagicImageView>(R.id.magic_image).bitmap,
-                requireView().findViewById<StickerView>(R.id.sticker_view).createBitmap()
+                root.findViewById<MagicImageView>(R.id.magic_image).bitmap,
+                root.findViewById<StickerView>(R.id.sticker_view).createBitmap()
             )
             bitmap = ImageUtils.combineBitmap(
-                bitmap, requireView().findViewById<GraffitiView>(R.id.graffiti_view)
+                bitmap, root.findViewById<GraffitiView>(R.id.graffiti_view)
                     .paintBit
             )
             ImageUtils.saveBitmapJPG(mContext, bitmap)
-            requireActivity().runOnUiThread {
+            activity.runOnUiThread {
                 hideLoading()
-                requireView().findViewById<StickerView>(R.id.sticker_view).isLocked = false
+                root.findViewById<StickerView>(R.id.sticker_view).isLocked = false
                 Toast.makeText(mContext, "保存成功~", Toast.LENGTH_SHORT).show()
             }
         }.start()

@@ -75,9 +75,9 @@ public class AssetsUtils {
                     e.printStackTrace();
                 }
             }
-            if (fso != null) {
+            if (is != null) {
                 try {
-                    fso.close();
+                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -89,17 +89,14 @@ public class AssetsUtils {
      * oldPath is relative to assets, newPath is a filesystem path.
      */
     public static void copyFile(Context context, String oldPath, String newPath) {
-        try {
-            InputStream is = context.getAssets().open(oldPath);
-            FileOutputStream fos = new FileOutputStream(new File(newPath));
+        try (InputStream is = context.getAssets().open(oldPath);
+             FileOutputStream fos = new FileOutputStream(new File(newPath))) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount=is.read(buffer))!=-1) {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            is.close();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -123,6 +120,14 @@ public class AssetsUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inp != null) {
+                try {
+                    inp.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return arr;
     }

@@ -17,8 +17,11 @@ public class AudioUtil {
 
         } catch (IOException e){
             e.printStackTrace();
+            mediaPlayer.release();
             return 0;
         }
-        return mediaPlayer.getDuration();
+        int duration = mediaPlayer.getDuration();
+        mediaPlayer.release();
+        return duration;
     }
 }

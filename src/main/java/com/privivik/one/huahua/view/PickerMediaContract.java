@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * Opens PickerMediaActivity for a PickerMediaParameter and turns its answer into a
- * PickerMediaResutl. The request code does not travel through the parcel, so the contract keeps
+ * PickerMediaResutl. The picker's answer does not carry the request code, so the contract keeps
  * the last launched one and hands it back with the result.
  */
 public class PickerMediaContract extends ActivityResultContract<PickerMediaParameter, PickerMediaResutl> {

@@ -7,6 +7,7 @@ import static com.privivik.one.huahua.activity.GraffitiActivityTest.savedJpgs;
 import static com.privivik.one.huahua.activity.GraffitiActivityTest.touch;
 import static com.privivik.one.huahua.activity.GraffitiActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -27,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,6 +160,23 @@ public class SplicingTemplateNextActivityTest {
         assertEquals(view.getHeight(), jpg.getHeight());
         int[] right = cell(shot, 1, 0);
         assertTrue(near(right[0], cell(jpg, 1, 0)[0]) && near(right[1], cell(jpg, 1, 0)[1]));
+    }
+
+    @Test
+    public void aFailedSaveHidesTheLoadingAndSaysSo() throws Exception {
+        ShadowEnvironment.addExternalDir("storage");
+        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        // A file stands where the picture folder should be, so the picture cannot be written.
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        new File(pictures, app.getString(R.string.app_name)).createNewFile();
+        SplicingTemplateNextActivity activity = open(picture("a.png", Color.RED, Color.GREEN),
+                picture("b.png", Color.BLUE, Color.YELLOW));
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -36,6 +36,7 @@ class PictureEditActivity : AdActivity() {
         // Drops any history left from an earlier session, so the bitmap loaded next becomes index
         // 0.
         ThisUtils.PICTURE_EDIT.clear()
+        val isSplicing = intent.getBooleanExtra("isSplicing", false)
         showLoading("")
         Thread {
             // Decoding runs off the main thread. The views are filled in only after runOnUiThread.
@@ -47,10 +48,17 @@ class PictureEditActivity : AdActivity() {
                 // This second view keeps the original under the edited view, so hiding the edited
                 // view shows it.
                 findViewById<ImageView>(R.id.iv_picture_edit1).setImageBitmap(ThisUtils.PICTURE_EDIT.last)
+                // An editor asked for by type opens only now, once the history holds the original,
+                // and not from a screen already gone, whose launcher is unregistered.
+                if (!isSplicing && !isDestroyed) when (intent.getIntExtra("type", 0)) {
+                    1 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit1).callOnClick()//跳转到涂鸦
+                    2 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit2).callOnClick()//文字
+                    3 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit3).callOnClick()//背景
+                    4 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit4).callOnClick()//贴纸
+                }
             }
         }.start()
 
-        val isSplicing = intent.getBooleanExtra("isSplicing", false)
         if (isSplicing) {
             //拼图
             findViewById<TextView>(R.id.tv_picture_edit_sure).visibility = View.VISIBLE
@@ -58,12 +66,6 @@ class PictureEditActivity : AdActivity() {
         } else {
             //编辑
             findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit_save).visibility = View.VISIBLE
-            when (intent.getIntExtra("type", 0)) {
-                1 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit1).callOnClick()//跳转到涂鸦
-                2 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit2).callOnClick()//文字
-                3 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit3).callOnClick()//背景
-                4 -> findViewById<QMUIAlphaImageButton>(R.id.ib_picture_edit4).callOnClick()//贴纸
-            }
         }
         contrast()
         showSecondPage_SmallBanner(findViewById(R.id.bannerView))

@@ -239,7 +239,13 @@ public class PictureEditActivityTest {
 
         Class<?>[] editors = {GraffitiActivity.class, WrittenActivity.class, BackgroundActivity.class, StickersActivity.class};
         for (int type = 1; type <= 4; type++) {
-            PictureEditActivity typed = start(new Intent().putExtra("type", type));
+            ActivityController<PictureEditActivity> controller = Robolectric.buildActivity(PictureEditActivity.class,
+                    new Intent(activity, PictureEditActivity.class).putExtra("path", path).putExtra("type", type)).create();
+            controllers.add(controller);
+            // No editor opens before the history holds the original that it starts from.
+            assertTrue(shadowOf(controller.get()).peekNextStartedActivityForResult() == null || !ThisUtils.PICTURE_EDIT.isEmpty());
+            PictureEditActivity typed = controller.start().resume().visible().get();
+            waitFor(() -> shadowOf(typed).peekNextStartedActivityForResult() != null);
             Intent started = shadowOf(typed).getNextStartedActivityForResult().intent;
             assertEquals(editors[type - 1].getName(), started.getComponent().getClassName());
             assertEquals(0, started.getIntExtra("currentStep", -1));
