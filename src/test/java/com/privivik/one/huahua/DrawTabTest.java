@@ -1,5 +1,6 @@
 package com.privivik.one.huahua;
 
+import static com.privivik.one.huahua.activity.GraffitiActivityTest.blockPictureFolder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -219,6 +220,10 @@ public class DrawTabTest {
         tap(page, R.id.qib_graffiti);
         tapItem(page, R.id.recycler_graffiti, 2);
         stroke(graffiti, graffiti.getHeight() * 0.2f);
+        blockPictureFolder(true);
+        tap(page, R.id.top_bar_right_image);
+        waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        blockPictureFolder(false);
         tap(page, R.id.top_bar_right_image);
         waitFor(() -> "保存成功~".equals(ShadowToast.getTextOfLatestToast()));
 

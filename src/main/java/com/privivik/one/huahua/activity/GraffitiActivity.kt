@@ -219,9 +219,13 @@ class GraffitiActivity : AdActivity() {
                     val paintBit = graffiti_view.paintBit
                     //合并两张图片
                     val combineBitmap = ImageUtils.combineBitmap(bitmap, paintBit)
-                    ImageUtils.saveBitmapJPG(this@GraffitiActivity, combineBitmap)
+                    val saved = ImageUtils.saveBitmapJPG(this@GraffitiActivity, combineBitmap)
                     runOnUiThread {
                         hideLoading()
+                        if (saved == null) {
+                            showToast("保存失败！")
+                            return@runOnUiThread
+                        }
                         showToast("保存成功~")
                         finish()
                     }

@@ -557,11 +557,11 @@ class PictureEditorFragment : AdFragment() {
                 bitmap, root.findViewById<GraffitiView>(R.id.graffiti_view)
                     .paintBit
             )
-            ImageUtils.saveBitmapJPG(mContext, bitmap)
+            val saved = ImageUtils.saveBitmapJPG(mContext, bitmap)
             activity.runOnUiThread {
                 hideLoading()
                 root.findViewById<StickerView>(R.id.sticker_view).isLocked = false
-                Toast.makeText(mContext, "保存成功~", Toast.LENGTH_SHORT).show()
+                Toast.makeText(mContext, if (saved != null) "保存成功~" else "保存失败！", Toast.LENGTH_SHORT).show()
             }
         }.start()
     }

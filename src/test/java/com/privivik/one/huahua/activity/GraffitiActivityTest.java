@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -105,6 +106,17 @@ public class GraffitiActivityTest {
         return new File(App.getContext().getImgPath()).listFiles((dir, name) -> name.endsWith(".jpg"));
     }
 
+    /** Puts a file where the picture folder belongs, so saving fails; false puts the folder back. */
+    public static void blockPictureFolder(boolean block) throws IOException {
+        File dir = new File(App.getContext().getImgPath());
+        File aside = new File(dir.getParentFile(), "aside");
+        if (block) {
+            assertTrue(dir.renameTo(aside) && dir.createNewFile());
+        } else {
+            assertTrue(dir.delete() && aside.renameTo(dir));
+        }
+    }
+
     /** A screen of the app opens it, so show gets an activity as its context. */
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
@@ -170,6 +182,11 @@ public class GraffitiActivityTest {
         assertTrue(near(pink, graffiti.getPaintBit().getPixel(30, y)));
 
         assertEquals(0, savedJpgs().length);
+        blockPictureFolder(true);
+        activity.findViewById(R.id.top_bar_right_image).performClick();
+        waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!activity.isFinishing());
+        blockPictureFolder(false);
         activity.findViewById(R.id.top_bar_right_image).performClick();
         waitFor(activity::isFinishing);
         File[] saved = savedJpgs();

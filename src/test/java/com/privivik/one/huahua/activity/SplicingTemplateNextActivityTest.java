@@ -1,5 +1,6 @@
 package com.privivik.one.huahua.activity;
 
+import static com.privivik.one.huahua.activity.GraffitiActivityTest.blockPictureFolder;
 import static com.privivik.one.huahua.activity.GraffitiActivityTest.decode;
 import static com.privivik.one.huahua.activity.GraffitiActivityTest.host;
 import static com.privivik.one.huahua.activity.GraffitiActivityTest.near;
@@ -17,7 +18,6 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -167,10 +167,7 @@ public class SplicingTemplateNextActivityTest {
         ShadowEnvironment.addExternalDir("storage");
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        // A file stands where the picture folder should be, so the picture cannot be written.
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        new File(pictures, app.getString(R.string.app_name)).createNewFile();
+        blockPictureFolder(true);
         SplicingTemplateNextActivity activity = open(picture("a.png", Color.RED, Color.GREEN),
                 picture("b.png", Color.BLUE, Color.YELLOW));
         activity.findViewById(R.id.top_bar_right_image).performClick();

@@ -160,9 +160,14 @@ class PictureEditActivity : AdActivity() {
             showLoading("")
             Thread {
                 //保存图片
-                ImageUtils.saveBitmapJPG(this, getBitmap())
+                val saved = ImageUtils.saveBitmapJPG(this, getBitmap())
                 runOnUiThread {
                     hideLoading()
+                    if (saved == null) {
+                        // The edits stay, so the save can be tried again.
+                        Toast.makeText(this, "保存失败！", Toast.LENGTH_SHORT).show()
+                        return@runOnUiThread
+                    }
                     Toast.makeText(this, "保存成功！", Toast.LENGTH_SHORT).show()
                     ThisUtils.PICTURE_EDIT.clear()
                     finish()

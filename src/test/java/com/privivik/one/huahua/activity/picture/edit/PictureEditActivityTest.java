@@ -1,5 +1,6 @@
 package com.privivik.one.huahua.activity.picture.edit;
 
+import static com.privivik.one.huahua.activity.GraffitiActivityTest.blockPictureFolder;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,6 +219,11 @@ public class PictureEditActivityTest {
         edit(edited, R.id.ib_picture_edit4, e -> clickItem(e, 0));
         File dir = new File(App.getContext().getImgPath());
         int before = dir.list().length;
+        blockPictureFolder(true);
+        edited.findViewById(R.id.ib_picture_edit_save).performClick();
+        waitFor(() -> "保存失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(edited.isFinishing());
+        blockPictureFolder(false);
         edited.findViewById(R.id.ib_picture_edit_save).performClick();
         waitFor(edited::isFinishing);
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
