@@ -70,11 +70,11 @@ public class App extends Application {
     }
 
     public String getDatabasePath() {
-        String cacheTempPath = getCachePath() + "/databases";
+        String databasePath = getCachePath() + "/databases";
         // The path is returned whether or not the folder could be created. Only the printed result
         // shows the outcome.
-        System.out.println(FileUtils.createFolder(cacheTempPath));
-        return cacheTempPath;
+        System.out.println(FileUtils.createFolder(databasePath));
+        return databasePath;
     }
 
     public String getImgPath() {
@@ -94,17 +94,17 @@ public class App extends Application {
     }
 
     public String getAudioPath() {
-        String videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
+        String audioPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
                 .getAbsolutePath() + "/" + getText(R.string.app_name);
-        System.out.println(FileUtils.createFolder(videoPath));
-        return videoPath;
+        System.out.println(FileUtils.createFolder(audioPath));
+        return audioPath;
     }
 
     public String getDownloadPath() {
-        String videoPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+        String downloadPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
                 .getAbsolutePath() + "/" + getText(R.string.app_name);
-        System.out.println(FileUtils.createFolder(videoPath));
-        return videoPath;
+        System.out.println(FileUtils.createFolder(downloadPath));
+        return downloadPath;
     }
 
     public static App getInstance() {

@@ -36,7 +36,7 @@ class SplicingTemplateNextActivity : AdActivity() {
     private lateinit var puzzleLayout: PuzzleLayout
     private val targets = ArrayList<Target>()
     private var deviceWidth = 0
-    private lateinit var bitmapPaint: ArrayList<String>
+    private lateinit var imagePaths: ArrayList<String>
 
     override fun getContentViewId(): Int {
         return R.layout.activity_splicing_template_next
@@ -54,13 +54,13 @@ class SplicingTemplateNextActivity : AdActivity() {
         topBar.updateBottomSeparatorColor(Color.TRANSPARENT)
 
         val imgs = intent.getStringArrayListExtra(paramsPath)
-        // Fewer than two paths ends the screen before bitmapPaint and puzzleLayout are assigned,
+        // Fewer than two paths ends the screen before imagePaths and puzzleLayout are assigned,
         // so no later step may run in that case.
         if ((imgs == null || imgs.size < 2)) {
             finish()
             return
         }
-        bitmapPaint = imgs
+        imagePaths = imgs
         deviceWidth = resources.displayMetrics.widthPixels
 
         // The three extras come from show(); any that are absent default to 0.
@@ -125,15 +125,15 @@ class SplicingTemplateNextActivity : AdActivity() {
         val pieces = ArrayList<Bitmap>()
         // size is the smaller of the path count and the layout's area count, e.g. 5 paths into 4
         // areas loads only the first 4.
-        val size = if (bitmapPaint.size > puzzleLayout.areaCount) {
+        val size = if (imagePaths.size > puzzleLayout.areaCount) {
             puzzleLayout.areaCount
         } else {
-            bitmapPaint.size
+            imagePaths.size
         }
         for (i in 0 until size) {
             Glide.with(mActivity)
                 .asBitmap()
-                .load(bitmapPaint[i])
+                .load(imagePaths[i])
                 .into(object : CustomTarget<Bitmap>() {
                     override fun onResourceReady(
                         resource: Bitmap,
@@ -144,7 +144,7 @@ class SplicingTemplateNextActivity : AdActivity() {
                         // added.
                         pieces.add(resource)
                         if (pieces.size == size) {
-                            if (bitmapPaint.size < puzzleLayout.areaCount) {
+                            if (imagePaths.size < puzzleLayout.areaCount) {
                                 // With fewer images than areas the images repeat in turn: 2 images
                                 // over 5 areas give indices 0,1,0,1,0.
                                 for (p in 0 until puzzleLayout.areaCount) {

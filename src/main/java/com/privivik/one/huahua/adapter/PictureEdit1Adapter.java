@@ -42,9 +42,9 @@ public class PictureEdit1Adapter extends BaseQuickAdapter<Integer, BaseViewHolde
      * Both rows are always redrawn, even when the index is unchanged.
      */
     public void setCheckPosition(int checkPosition) {
-        int i = this.checkPosition;
+        int oldPosition = this.checkPosition;
         this.checkPosition = checkPosition;
-        notifyItemChanged(i);
+        notifyItemChanged(oldPosition);
         notifyItemChanged(this.checkPosition);
     }
 }

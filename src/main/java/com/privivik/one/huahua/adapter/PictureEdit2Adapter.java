@@ -46,9 +46,9 @@ public class PictureEdit2Adapter extends BaseQuickAdapter<String, BaseViewHolder
      * Both rows are always redrawn, even when the index is unchanged.
      */
     public void setCheckPosition(int checkPosition) {
-        int i = this.checkPosition;
+        int oldPosition = this.checkPosition;
         this.checkPosition = checkPosition;
-        notifyItemChanged(i);
+        notifyItemChanged(oldPosition);
         notifyItemChanged(this.checkPosition);
     }
 }

@@ -73,12 +73,12 @@ class PictureEditorFragment : AdFragment() {
         super.onAttach(context)
         // Registered in onAttach so the launcher exists before any click can launch it.
         // requestCode 1 matches the launch for clickPos 1.
-        pickerMedia =  registerForActivityResult(PickerMediaContract()) { resutl ->
-            if (resutl.isPicker) {
-                if (resutl.requestCode == 1) {
+        pickerMedia = registerForActivityResult(PickerMediaContract()) { result ->
+            if (result.isPicker) {
+                if (result.requestCode == 1) {
                     // The picker is launched with min(1), so a result reports at least one item at
                     // index 0.
-                    path = (resutl.resultData[0] as MediaModel).path
+                    path = (result.resultData[0] as MediaModel).path
                     Glide.with(mContext)
                         .asBitmap()
                         .load(path)
@@ -509,18 +509,18 @@ class PictureEditorFragment : AdFragment() {
     /**
      * Fits the picture inside fl_picture_editor while keeping its aspect ratio, then gives the
      * sticker and crop views the same size so overlays and crop line up with the image. For a
-     * 4000x3000 picture in a 1080x1620 frame, xg is 1.33 and kzg is 0.67, so the width is 1080 and
-     * the height is 1080 / 1.33 = 810.
+     * 4000x3000 picture in a 1080x1620 frame, imageRatio is 1.33 and frameRatio is 0.67, so the
+     * width is 1080 and the height is 1080 / 1.33 = 810.
      */
     fun updateImgSize(width: Int, height: Int) {
         val p = requireView().findViewById<MagicImageView>(R.id.magic_image) .layoutParams
-        val xg = width.toFloat() / height
-        val kzg = requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .width.toFloat() / requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .height
-        if (xg > kzg) { // 按最大宽度
+        val imageRatio = width.toFloat() / height
+        val frameRatio = requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .width.toFloat() / requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .height
+        if (imageRatio > frameRatio) { // 按最大宽度
             p.width = requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .width
-            p.height = (requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .width / xg).toInt()
+            p.height = (requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .width / imageRatio).toInt()
         } else { //按最大高度
-            p.width = (xg * requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .height).toInt()
+            p.width = (imageRatio * requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .height).toInt()
             p.height = requireView().findViewById<FrameLayout>(R.id.fl_picture_editor) .height
         }
         requireView().findViewById<MagicImageView>(R.id.magic_image) .layoutParams = p

@@ -25,12 +25,12 @@ public class AssetsUtils {
     /**
      * Returns null when the asset cannot be opened or decoded.
      */
-    public static Bitmap getImage(Context context, String s) {
+    public static Bitmap getImage(Context context, String fileName) {
         InputStream is;
         Bitmap image = null;
         AssetManager am = context.getResources().getAssets();
         try {
-            is = am.open(s);
+            is = am.open(fileName);
             image = BitmapFactory.decodeStream(is);
             is.close();
 
@@ -105,14 +105,14 @@ public class AssetsUtils {
      * One entry per line, without line terminators. Returns the lines read before any failure, or
      * an empty list if the asset cannot be opened.
      */
-    public static ArrayList<String> getArrayText(Context context, String s) {
+    public static ArrayList<String> getArrayText(Context context, String fileName) {
 
         String str;
         ArrayList<String> arr = new ArrayList<>();
         AssetManager am = context.getResources().getAssets();
         InputStream inp = null;
         try {
-            inp = am.open(s);
+            inp = am.open(fileName);
             InputStreamReader inputReader = new InputStreamReader(inp);
             BufferedReader bufReader = new BufferedReader(inputReader);
             while ((str = bufReader.readLine()) != null) {
@@ -135,12 +135,12 @@ public class AssetsUtils {
     /**
      * The whole asset is decoded as UTF-8. Returns "" on any exception.
      */
-    public static String getText(Context context, String s) {
+    public static String getText(Context context, String fileName) {
         String str = "";
         AssetManager am = context.getResources().getAssets();
 
         try {
-            InputStream is = am.open(s);
+            InputStream is = am.open(fileName);
             int size = is.available();
             byte[] buffer = new byte[size];
             System.out.println(is.read(buffer));

@@ -183,12 +183,12 @@ class PictureEditActivity : AdActivity() {
         showLoading("")
         Thread {
             //保存图片
-            val s = ImageUtils.saveBitmapJPG(this, getBitmap())
+            val saved = ImageUtils.saveBitmapJPG(this, getBitmap())
             runOnUiThread {
                 hideLoading()
                 // The incoming intent is sent back, so the caller gets its own extras with "path"
                 // replaced by the saved file.
-                intent.putExtra("path", s)
+                intent.putExtra("path", saved)
                 setResult(RESULT_OK,intent)
                 finish()
             }
