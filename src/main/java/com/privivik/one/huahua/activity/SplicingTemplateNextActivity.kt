@@ -56,7 +56,7 @@ class SplicingTemplateNextActivity : AdActivity() {
         val imgs = intent.getStringArrayListExtra(paramsPath)
         // Fewer than two paths ends the screen before imagePaths and puzzleLayout are assigned,
         // so no later step may run in that case.
-        if ((imgs == null || imgs.size < 2)) {
+        if (imgs == null || imgs.size < 2) {
             finish()
             return
         }

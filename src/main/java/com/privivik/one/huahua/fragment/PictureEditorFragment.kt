@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.privivik.one.huahua.R
 import com.privivik.one.huahua.ad.AdFragment
 import com.privivik.one.huahua.adapter.GraffitiColorAdapter
@@ -34,13 +33,13 @@ import com.privivik.one.huahua.adapter.StickerAdapter
 import com.privivik.one.huahua.adapter.TxtColorAdapter
 import com.privivik.one.huahua.adapter.TypefaceAdapter
 import com.privivik.one.huahua.decoration.GridSpaceItemDecoration
-import com.privivik.one.huahua.entity.MediaModel
 import com.privivik.one.huahua.entity.PickerMediaParameter
 import com.privivik.one.huahua.util.ImageUtils
 import com.privivik.one.huahua.util.MyPermissionsUtils
 import com.privivik.one.huahua.util.ThisUtils
 import com.privivik.one.huahua.view.PicEditorDialog
 import com.privivik.one.huahua.view.PickerMediaContract
+import com.hjq.permissions.Permission
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.util.QMUIDirection
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
@@ -78,7 +77,7 @@ class PictureEditorFragment : AdFragment() {
                 if (result.requestCode == 1) {
                     // The picker is launched with min(1), so a result reports at least one item at
                     // index 0.
-                    path = (result.resultData[0] as MediaModel).path
+                    path = result.resultData[0].path
                     Glide.with(mContext)
                         .asBitmap()
                         .load(path)
@@ -209,8 +208,8 @@ class PictureEditorFragment : AdFragment() {
                                     // Pending graffiti is applied or discarded before the text
                                     // panel opens, for the same reason.
                                     applyGraffiti()
-                                    QMUIKeyboardHelper.hideKeyboard((requireView().findViewById<EditText>(R.id.et_content)))
-                                    slideIn((requireView().findViewById<RelativeLayout>(R.id.rl_txt)))
+                                    QMUIKeyboardHelper.hideKeyboard(requireView().findViewById<EditText>(R.id.et_content))
+                                    slideIn(requireView().findViewById<RelativeLayout>(R.id.rl_txt))
                                     initTxt()
                                 }
                             }
@@ -219,21 +218,21 @@ class PictureEditorFragment : AdFragment() {
                         // last action.
                         clickPos = -1
                     }
-                }, "android.permission.MANAGE_EXTERNAL_STORAGE")
+                }, Permission.MANAGE_EXTERNAL_STORAGE)
         }
     }
 
     fun initGraffti() {
         requireView().findViewById<QMUIAlphaImageButton>(R.id.cancel_graffiti) .setOnClickListener {
-            slideOut((requireView().findViewById<RelativeLayout>(R.id.rl_graffiti)))
+            slideOut(requireView().findViewById<RelativeLayout>(R.id.rl_graffiti))
         }
         // Starts in white, which is the first entry of getColor.
         requireView().findViewById<GraffitiView>(R.id.graffiti_view) .setColor(Color.WHITE)
         val graffitiColorAdapter = GraffitiColorAdapter(this.getColor())
         // The colour changes only when updateCheckPosition returns true.
-        graffitiColorAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
+        graffitiColorAdapter.setOnItemClickListener { _, _, position ->
             if (graffitiColorAdapter.updateCheckPosition(position)) {
-                requireView().findViewById<GraffitiView>(R.id.graffiti_view) .setColor((graffitiColorAdapter.getItem(position) as Int))
+                requireView().findViewById<GraffitiView>(R.id.graffiti_view) .setColor(graffitiColorAdapter.getItem(position))
             }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_graffiti) .layoutManager = LinearLayoutManager(mContext, RecyclerView.HORIZONTAL, false)
@@ -278,9 +277,9 @@ class PictureEditorFragment : AdFragment() {
                 if (requireView().findViewById<GraffitiView>(R.id.graffiti_view).isEraser) {
                     // Int plus Float gives a float, so this is progress + 5 as a float. Progress 0
                     // sets a width of 5.
-                    requireView().findViewById<GraffitiView>(R.id.graffiti_view) .eraserWidth = requireView().findViewById<SeekBar>(R.id.seek_bar_graffiti).progress + 5 .toFloat()
+                    requireView().findViewById<GraffitiView>(R.id.graffiti_view) .eraserWidth = requireView().findViewById<SeekBar>(R.id.seek_bar_graffiti).progress + 5f
                 } else {
-                    requireView().findViewById<GraffitiView>(R.id.graffiti_view) .graffitiWidth = requireView().findViewById<SeekBar>(R.id.seek_bar_graffiti).progress + 5 .toFloat()
+                    requireView().findViewById<GraffitiView>(R.id.graffiti_view) .graffitiWidth = requireView().findViewById<SeekBar>(R.id.seek_bar_graffiti).progress + 5f
                 }
             }
         })
@@ -324,16 +323,16 @@ class PictureEditorFragment : AdFragment() {
     }
 
     private fun initBackground() {
-        requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_background) .setOnClickListener { slideIn((requireView().findViewById<RelativeLayout>(R.id.rl_background))) }
+        requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_background) .setOnClickListener { slideIn(requireView().findViewById<RelativeLayout>(R.id.rl_background)) }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_cancel_background) .setOnClickListener {
-            slideOut((requireView().findViewById<RelativeLayout>(R.id.rl_background)))
+            slideOut(requireView().findViewById<RelativeLayout>(R.id.rl_background))
         }
         val adapter = StickerAdapter(ThisUtils.getSticker())
-        adapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int ->
+        adapter.setOnItemClickListener { _, _, i ->
             requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_cancel_watermark) .performClick()
             // Index i of getSticker is also the index of the tapped adapter item.
             val bitMap: Bitmap = BitmapFactory.decodeResource(
-                resources, ThisUtils.getSticker()!![i]!!
+                resources, ThisUtils.getSticker()[i]
             )
             requireView().findViewById<MagicImageView>(R.id.magic_image) .setGLScaleType(MagicBaseView.ScaleType.FIT_XY)
             requireView().findViewById<MagicImageView>(R.id.magic_image) .setImageBitmap(bitMap)
@@ -352,9 +351,9 @@ class PictureEditorFragment : AdFragment() {
     fun initTxt() {
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_cancel_txt) .setOnClickListener {
             QMUIKeyboardHelper.hideKeyboard(
-                (requireView().findViewById<EditText>(R.id.et_content))
+                requireView().findViewById<EditText>(R.id.et_content)
             )
-            slideOut((requireView().findViewById<RelativeLayout>(R.id.rl_txt)))
+            slideOut(requireView().findViewById<RelativeLayout>(R.id.rl_txt))
         }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib_sure_txt) .setOnClickListener {
             val text: String = requireView().findViewById<EditText>(R.id.et_content) .text.toString()
@@ -364,17 +363,17 @@ class PictureEditorFragment : AdFragment() {
                 showErrorTip(requireView().findViewById<QMUITopBarLayout>(R.id.topBar), requireView().findViewById<EditText>(R.id.et_content) .hint.toString())
             } else {
                 QMUIKeyboardHelper.hideKeyboard(
-                    (requireView().findViewById<EditText>(R.id.et_content))
+                    requireView().findViewById<EditText>(R.id.et_content)
                 )
-                slideOut((requireView().findViewById<RelativeLayout>(R.id.rl_txt)))
+                slideOut(requireView().findViewById<RelativeLayout>(R.id.rl_txt))
                 // The sticker uses the field's current colour and typeface, so the preview and the
                 // sticker match.
-                StickerUtils.addTextSticker((requireView().findViewById<StickerView>(R.id.sticker_view)), text, requireView().findViewById<EditText>(R.id.et_content) .currentTextColor, requireView().findViewById<EditText>(R.id.et_content) .typeface)
+                StickerUtils.addTextSticker(requireView().findViewById<StickerView>(R.id.sticker_view), text, requireView().findViewById<EditText>(R.id.et_content) .currentTextColor, requireView().findViewById<EditText>(R.id.et_content) .typeface)
             }
         }
         // Kept outside the listeners so a font chosen later is created with the last picked style.
         var style = 0
-        requireView().findViewById<RadioGroup>(R.id.rg_txt_style) .setOnCheckedChangeListener { group: RadioGroup?, checkedId: Int ->
+        requireView().findViewById<RadioGroup>(R.id.rg_txt_style) .setOnCheckedChangeListener { _, checkedId ->
             style = when (checkedId) {
                 R.id.rb_txt_style2 -> Typeface.BOLD
                 R.id.rb_txt_style3 -> Typeface.ITALIC
@@ -392,7 +391,7 @@ class PictureEditorFragment : AdFragment() {
             typefaceList.add("fonts/$fonts")
         }
         val typefaceAdapter = TypefaceAdapter(typefaceList)
-        typefaceAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int ->
+        typefaceAdapter.setOnItemClickListener { _, _, i ->
             if (typefaceAdapter.updateCheckPosition(i)) {
                 requireView().findViewById<EditText>(R.id.et_content) .typeface =
                     if (i == 0) Typeface.DEFAULT else Typeface.create(
@@ -409,9 +408,9 @@ class PictureEditorFragment : AdFragment() {
         (itemAnimatorTypeFace as SimpleItemAnimator).supportsChangeAnimations = false
 
         val txtColorAdapter = TxtColorAdapter()
-        txtColorAdapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, i: Int ->
+        txtColorAdapter.setOnItemClickListener { _, _, i ->
             if (txtColorAdapter.updateCheckPosition(i)) {
-                requireView().findViewById<EditText>(R.id.et_content) .setTextColor(txtColorAdapter.getItem(i) as Int)
+                requireView().findViewById<EditText>(R.id.et_content) .setTextColor(txtColorAdapter.getItem(i))
             }
         }
         requireView().findViewById<RecyclerView>(R.id.recycler_txt_color) .layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)

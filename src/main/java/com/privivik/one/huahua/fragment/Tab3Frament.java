@@ -14,7 +14,6 @@ import com.privivik.one.huahua.R;
 import com.privivik.one.huahua.activity.PictureEditorActivity;
 import com.privivik.one.huahua.ad.AdFragment;
 import com.privivik.one.huahua.adapter.Tab3Adapter;
-import com.privivik.one.huahua.entity.MediaModel;
 import com.privivik.one.huahua.entity.PickerMediaParameter;
 import com.privivik.one.huahua.view.PickerMediaContract;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -51,7 +50,7 @@ public class Tab3Frament extends AdFragment {
             // editor. Only the first picked item is used.
             if(result.isPicker()&&result.getRequestCode() == 1){
                 intent = new Intent(getContext(), PictureEditorActivity.class);
-                intent.putExtra("paramsPath",((MediaModel) result.getResultData().get(0)).getPath());
+                intent.putExtra("paramsPath",result.getResultData().get(0).getPath());
                 startActivity(intent);
             }
         });

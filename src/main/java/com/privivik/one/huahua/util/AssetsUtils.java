@@ -48,10 +48,9 @@ public class AssetsUtils {
         AssetManager am = App.getContext().getAssets();
         InputStream is = null;
         FileOutputStream fso = null;
-        String fileName = name;
         try {
             is = am.open(assetsName);
-            File file = new File(App.getContext().getImgPath() + "/" + fileName);
+            File file = new File(App.getContext().getImgPath() + "/" + name);
             if (file.exists()) {
                 System.out.println(file.delete());
             }

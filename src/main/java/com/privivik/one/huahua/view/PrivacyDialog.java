@@ -122,8 +122,8 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initView() {
-        negtiveBn = (Button) this.findViewById(R.id.negtive);
-        positiveBn = (Button) this.findViewById(R.id.positive);
+        negtiveBn = this.findViewById(R.id.negtive);
+        positiveBn = this.findViewById(R.id.positive);
         messageTv = this.findViewById(R.id.message);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
