@@ -66,7 +66,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 /**
- * Jobs 5, 11 and 13: the drawing tab, the media picker and Tab3Frament's editor. The device holds
+ * The drawing tab, the media picker and Tab3Frament's editor. The device holds
  * three blue pictures (200, 210 and 220 wide, 150 high) in its MediaStore and has granted storage.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 1 and 2: the start with its privacy dialog, and MainActivity's four tabs.
+ * The start with its privacy dialog, and MainActivity's four tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 3 and 4: the two wallpaper tabs, their category screens and the full-screen preview,
+ * The two wallpaper tabs, their category screens and the full-screen preview,
  * with the video-ad gate running through AdManager (ads are not disabled).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 9: the doodle screen, opened through GraffitiActivity.show.
+ * The doodle screen, opened through GraffitiActivity.show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

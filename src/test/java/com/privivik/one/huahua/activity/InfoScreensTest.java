@@ -38,7 +38,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Jobs 1 (its links), 6, 7 and 8: the rule screens, feedback, about and the single-picture screen.
+ * The rule screens, feedback, about and the single-picture screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoScreensTest {

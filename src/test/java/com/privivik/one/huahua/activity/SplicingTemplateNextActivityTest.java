@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Job 10: the collage screen, opened through SplicingTemplateNextActivity.show.
+ * The collage screen, opened through SplicingTemplateNextActivity.show.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
