@@ -27,9 +27,8 @@ public class PictureEdit1Adapter extends BaseQuickAdapter<Integer, BaseViewHolde
         View view = helper.getView(R.id.v_item);
         // The row view's background must be a GradientDrawable, or this cast throws.
         GradientDrawable drawable = (GradientDrawable) view.getBackground();
-        // -1 is the int for opaque white (0xFFFFFFFF). That item gets a fixed grey border instead
-        // of one matching its fill.
-        if (item != -1) {
+        // White gets a fixed grey border instead of one matching its fill.
+        if (item != Color.WHITE) {
             drawable.setStroke(QMUIDisplayHelper.dp2px(getContext(), 1), item);
         } else {
             drawable.setStroke(QMUIDisplayHelper.dp2px(getContext(), 1), Color.parseColor("#C5C5C5"));
